@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.net.TrafficStats;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.weosflib.R;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WifiActivity extends c {
+public class WifiActivity extends AppCompatActivity {
     private final String tag = getClass().getSimpleName();
     private TextView speedView;
     private Handler handler;

@@ -44,9 +44,9 @@ public class GrmNetActiivty extends BaseActivity {
 
         AdCacheService.preload(30);
 
-        android.support.v7.app.a actionBar = a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         FrameLayout rootLayout = new FrameLayout(getApplicationContext());
         String url = getIntent().getStringExtra("url");
@@ -86,10 +86,6 @@ public class GrmNetActiivty extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         if (webSettings != null) {
             webSettings.setJavaScriptEnabled(true);
-            if (getCacheDir() != null) {
-                webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
-                webSettings.setAppCacheEnabled(true);
-            }
             webSettings.setDomStorageEnabled(true);
             webSettings.setDisplayZoomControls(false);
             webSettings.setBuiltInZoomControls(true);

@@ -28,9 +28,9 @@ public class GrmSettingActivity extends BaseActivity {
     }
 
     private void setupActionBar() {
-        android.support.v7.app.a actionBar = a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle("Setting");
     }

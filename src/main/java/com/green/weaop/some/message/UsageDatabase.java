@@ -14,14 +14,14 @@ public class UsageDatabase extends SQLiteOpenHelper {
         super(context, "ssss.db", null, 1);
     }
 
-    public void insert(UsageRecord record) {
+    public void insertRecord(UsageRecord record) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             if (db.isOpen()) {
 
                 ContentValues values = new ContentValues();
-                values.put("cccccc", record.getKey());
-                values.put("dddddd", record.getTime());
+                values.put("cccccc", record.getPackageName());
+                values.put("dddddd", record.getLastTime());
                 values.put("zzzzz", record.getCount());
                 db.insert("bbbbb", null, values);
 
@@ -33,16 +33,16 @@ public class UsageDatabase extends SQLiteOpenHelper {
     }
 
 
-    public void update(UsageRecord record) {
+    public void updateRecord(UsageRecord record) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             if (db.isOpen()) {
                 ContentValues values = new ContentValues();
-                values.put("cccccc", record.getKey());
-                values.put("dddddd", record.getTime());
+                values.put("cccccc", record.getPackageName());
+                values.put("dddddd", record.getLastTime());
                 values.put("zzzzz", record.getCount());
 
-                db.update("bbbbb", values, "cccccc=?", new String[]{record.getKey()});
+                db.update("bbbbb", values, "cccccc=?", new String[]{record.getPackageName()});
 
                 //关闭Connection
                 db.close();
@@ -52,7 +52,7 @@ public class UsageDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public List<UsageRecord> queryAll() {
+    public List<UsageRecord> getAllRecords() {
         List<UsageRecord> list;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -74,7 +74,7 @@ public class UsageDatabase extends SQLiteOpenHelper {
         return list;
     }
 
-    public UsageRecord findByKey(String key) {
+    public UsageRecord getRecord(String key) {
         SQLiteDatabase db = this.getReadableDatabase();
         try {
             if (db.isOpen()) {
@@ -103,9 +103,9 @@ public class UsageDatabase extends SQLiteOpenHelper {
         int colCountIdx = cursor.getColumnIndex("zzzzz");
         int colTimeIdx = cursor.getColumnIndex("dddddd");
 
-        record.setKey(cursor.getString(colKeyIdx));
+        record.setPackageName(cursor.getString(colKeyIdx));
         record.setCount(cursor.getInt(colCountIdx));
-        record.setTime(cursor.getLong(colTimeIdx));
+        record.setLastTime(cursor.getLong(colTimeIdx));
 
         return record;
     }

@@ -7,19 +7,19 @@ public class UsageRecord {
 
     private int count;
 
-    public String getKey() {
+    public String getPackageName() {
         return key;
     }
 
-    public void setKey(String key) {
+    public void setPackageName(String key) {
         this.key = key;
     }
 
-    public long getTime() {
+    public long getLastTime() {
         return time;
     }
 
-    public void setTime(long time) {
+    public void setLastTime(long time) {
         this.time = time;
     }
 
