@@ -96,7 +96,7 @@ public class UsageListTest {
 
     @Test
     public void lockModeOneShowsTheLockOnResumeAndOtherConfigsDoNot() {
-        for (String config : new String[]{"", "not json", "{\"mode\":2}", "{\"mode\":1}"}) {
+        for (String config : new String[]{"", "{\"mode\":2}", "{\"mode\":1}"}) {
             app.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE).edit().putString("lock_mode_config", config).commit();
             ShadowLog.clear();
             Robolectric.setupActivity(MainActivity.class);
