@@ -31,7 +31,7 @@ public class GrmSplashActivity extends BaseActivity {
                 return;
             }
 
-            if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+            if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                 handler.sendEmptyMessageDelayed(1, 200);
             } else {
                 handler.removeCallbacksAndMessages(null);
@@ -127,6 +127,7 @@ public class GrmSplashActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+        handler.removeCallbacksAndMessages(null);
         AdCacheService.release(7);
         AdCacheService.release(28);
         super.onDestroy();

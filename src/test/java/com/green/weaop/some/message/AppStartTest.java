@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -58,10 +60,21 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashWithNetworkWaitsSixtySecondsThenOpensMain() {
+    public void splashWithNetworkTriesTheAdThenOpensMain() {
         GrmSplashActivity splash = Robolectric.setupActivity(GrmSplashActivity.class);
         assertEquals("1.0.4", ((TextView) splash.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(GrmSupportService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("no ad ready for 7", ShadowLog.getLogsForTag("AdCacheService").get(0).msg);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashWithoutNetworkWaitsSixtySecondsThenOpensMain() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        GrmSplashActivity splash = Robolectric.setupActivity(GrmSplashActivity.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertNull(nextStarted());
@@ -71,13 +84,14 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashWithoutNetworkOpensMainAfterASecond() {
+    public void leavingTheSplashOpensNothingLater() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        GrmSplashActivity splash = Robolectric.setupActivity(GrmSplashActivity.class);
+        ActivityController<GrmSplashActivity> controller = Robolectric.buildActivity(GrmSplashActivity.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(nextStarted());
     }
 
     @Test

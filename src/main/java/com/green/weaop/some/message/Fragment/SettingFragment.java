@@ -78,7 +78,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_EMAIL,"feedback@app.example");
                 intent.putExtra(Intent.EXTRA_SUBJECT,"");
-                intent.putExtra(Intent.EXTRA_CC,"feedback@app.example");
+                intent.putExtra(Intent.EXTRA_CC,new String[]{"feedback@app.example"});
                 // This put replaces the earlier EXTRA_EMAIL, so the recipient extra ends up as a
                 // String array.
                 intent.putExtra(Intent.EXTRA_EMAIL,new String[]{"feedback@app.example"});

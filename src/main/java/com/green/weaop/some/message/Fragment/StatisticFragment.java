@@ -156,19 +156,21 @@ public class StatisticFragment extends Fragment {
             percentView = (TextView) itemView.findViewById(R.id.usage_percent);
             dateView = (TextView) itemView.findViewById(R.id.last_used_time);
             countView = (TextView) itemView.findViewById(R.id.usage_count);
-            dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         }
 
         void bind(UsageRecord record, int totalCount) {
             try {
-                // For an uninstalled package the error is logged, and this row's label and icon
-                // are not set.
+                // For an uninstalled package the error is logged, and the row shows the package
+                // name and the default icon.
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(record.getPackageName(), PackageManager.GET_META_DATA);
                 nameView.setText(packageManager.getApplicationLabel(applicationInfo));
                 Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
                 iconView.setImageDrawable(drawable);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                nameView.setText(record.getPackageName());
+                iconView.setImageResource(R.mipmap.default_app_icon);
             }
             // 0 is the never-used marker written by WatchedPackages, shown as a blank date.
             if(record.getLastTime() == 0L) {
