@@ -47,8 +47,8 @@ public class WifiActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String wifiName = intent.getStringExtra("wifi_name");
 
-        TextView tvNumber = (TextView) findViewById(R.id.tv_number);
-        tvNumber.setText(wifiName);
+        TextView wifiNameView = (TextView) findViewById(R.id.tv_number);
+        wifiNameView.setText(wifiName);
 
         adContainer = (ViewGroup) findViewById(R.id.ad_container);
 

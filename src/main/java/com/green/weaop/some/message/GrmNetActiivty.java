@@ -26,9 +26,9 @@ public class GrmNetActiivty extends BaseActivity {
     private WebView webView;
     private FrameLayout bottomContainer;
 
-    public static void start(Context context, String uuu) {
+    public static void start(Context context, String url) {
         Intent intent = new Intent(context, GrmNetActiivty.class);
-        intent.putExtra("url", uuu);
+        intent.putExtra("url", url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -41,8 +41,8 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    public void onClick(View vv) {
-        switch (vv.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.free_app_button:
                 startActivity(new Intent(this, GrmFreeAppActivity.class));
                 AdCacheService.release(29);

@@ -40,17 +40,17 @@ public class NotificationHelper {
     }
 
     public void showNotification(Context context) {
-        NotificationCompat.Builder Builder = new NotificationCompat.Builder(context);
-        Builder.setOngoing(true);
-        Builder.setWhen(0L);
-        Builder.setContentTitle(String.format("Start the %s", context.getResources().getString(R.string.app_name)));
-        Builder.setContentText(context.getString(R.string.notification_text));
-        Builder.setContentIntent(PendingIntent.getActivity(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setOngoing(true);
+        builder.setWhen(0L);
+        builder.setContentTitle(String.format("Start the %s", context.getResources().getString(R.string.app_name)));
+        builder.setContentText(context.getString(R.string.notification_text));
+        builder.setContentIntent(PendingIntent.getActivity(
                 context, 1003, new Intent(context, GrmSplashActivity.class),
                 PendingIntent.FLAG_ONE_SHOT));
-        Builder.setLargeIcon(((BitmapDrawable) context.getResources().getDrawable(R.mipmap.ic_launcher)).getBitmap());
-        Builder.setSmallIcon(R.mipmap.ic_launcher);
-        Notification notification=Builder.build();
+        builder.setLargeIcon(((BitmapDrawable) context.getResources().getDrawable(R.mipmap.ic_launcher)).getBitmap());
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        Notification notification=builder.build();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
 
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))

@@ -74,11 +74,11 @@ public class UsageDatabase extends SQLiteOpenHelper {
         return list;
     }
 
-    public UsageRecord getRecord(String key) {
+    public UsageRecord getRecord(String packageName) {
         SQLiteDatabase db = this.getReadableDatabase();
         try {
             if (db.isOpen()) {
-                Cursor cursor = db.query("bbbbb", null, "cccccc=?", new String[]{key}, null, null, null);
+                Cursor cursor = db.query("bbbbb", null, "cccccc=?", new String[]{packageName}, null, null, null);
                 if (cursor.moveToNext()) {
                     UsageRecord record = readRow(cursor);
                     cursor.close();
@@ -99,11 +99,11 @@ public class UsageDatabase extends SQLiteOpenHelper {
     private UsageRecord readRow(Cursor cursor) {
         UsageRecord record = new UsageRecord();
         //column index
-        int colKeyIdx = cursor.getColumnIndex("cccccc");
+        int colPackageNameIdx = cursor.getColumnIndex("cccccc");
         int colCountIdx = cursor.getColumnIndex("zzzzz");
         int colTimeIdx = cursor.getColumnIndex("dddddd");
 
-        record.setPackageName(cursor.getString(colKeyIdx));
+        record.setPackageName(cursor.getString(colPackageNameIdx));
         record.setCount(cursor.getInt(colCountIdx));
         record.setLastTime(cursor.getLong(colTimeIdx));
 

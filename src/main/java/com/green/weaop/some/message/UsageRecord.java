@@ -1,26 +1,26 @@
 package com.green.weaop.some.message;
 
 public class UsageRecord {
-    private String key;
+    private String packageName;
 
-    private long time;
+    private long lastTime;
 
     private int count;
 
     public String getPackageName() {
-        return key;
+        return packageName;
     }
 
-    public void setPackageName(String key) {
-        this.key = key;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public long getLastTime() {
-        return time;
+        return lastTime;
     }
 
-    public void setLastTime(long time) {
-        this.time = time;
+    public void setLastTime(long lastTime) {
+        this.lastTime = lastTime;
     }
 
     public int getCount() {
