@@ -1,7 +1,6 @@
 package com.calredor.masn.ilearod.wifi;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.net.TrafficStats;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,19 +46,18 @@ public class WifiActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String wifiName = intent.getStringExtra("wifi_name");
 
-        TextView wifiNameView = (TextView) findViewById(R.id.tv_number);
+        TextView wifiNameView = findViewById(R.id.tv_number);
         wifiNameView.setText(wifiName);
 
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
 
-        speedView = (TextView) findViewById(R.id.tv_body);
+        speedView = findViewById(R.id.tv_body);
         handler = new Handler();
         handler.post(speedRunnable);
 
         LocationInfoBean infoBean = new LocationInfoBean(this);
         Map<String, String> params = new HashMap<>();
-        String country = infoBean.getCountry();
-        params.put("country", country);
+        params.put("country", infoBean.getCountry());
         String key = "enter_" + this.getClass().getSimpleName() + "_activity_count";
         MobclickAgent.onEvent(this, key, params);
     }
@@ -117,9 +115,7 @@ public class WifiActivity extends AppCompatActivity {
     };
 
     private long getRxBytes() {
-        ApplicationInfo applicationInfo = getApplicationInfo();
-        int uid = applicationInfo.uid;
-        if (TrafficStats.getUidRxBytes(uid) == -1) {
+        if (TrafficStats.getUidRxBytes(getApplicationInfo().uid) == TrafficStats.UNSUPPORTED) {
             return 0;
         } else {
             return TrafficStats.getTotalRxBytes();

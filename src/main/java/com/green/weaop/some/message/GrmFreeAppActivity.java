@@ -21,7 +21,7 @@ public class GrmFreeAppActivity extends BaseActivity {
         }
         setTitle("Free App");
 
-        adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
+        adContainer = findViewById(R.id.fl_ad_container);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class GrmSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         setupActionBar();
 
-        adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
+        adContainer = findViewById(R.id.fl_ad_container);
     }
 
     private void setupActionBar() {

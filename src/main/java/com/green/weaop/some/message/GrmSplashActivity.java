@@ -57,10 +57,10 @@ public class GrmSplashActivity extends BaseActivity {
 
         setContentView(R.layout.activity_splash);
 
-        TextView versionView = (TextView) findViewById(R.id.tv_version);
+        TextView versionView = findViewById(R.id.tv_version);
         versionView.setText("1.0.4");
 
-        adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
+        adContainer = findViewById(R.id.fl_ad_container);
         initAndStart();
     }
 

@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity {
 
         WatchedPackages.syncRecords(getApplicationContext());
 
-        adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
+        adContainer = findViewById(R.id.fl_ad_container);
         findViewById(R.id.free_app_entry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,8 +70,8 @@ public class FreeAppFragment extends Fragment {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_app, parent, false);
                 }
-                ImageView icon = (ImageView) convertView.findViewById(R.id.app_icon);
-                TextView name = (TextView) convertView.findViewById(R.id.app_label);
+                ImageView icon = convertView.findViewById(R.id.app_icon);
+                TextView name = convertView.findViewById(R.id.app_label);
                 icon.setImageResource(iconResIds[position]);
                 name.setText(names[position]);
                 // The listener is set again on every bind because grid cells are reused; each one

@@ -28,7 +28,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.privacy_policy).setOnClickListener(this);
         view.findViewById(R.id.feedback).setOnClickListener(this);
         ((TextView) view.findViewById(R.id.version_text)).setText("1.0.4");
-        final ImageView toggleView = ((ImageView) view.findViewById(R.id.notification_toggle));
+        final ImageView toggleView = view.findViewById(R.id.notification_toggle);
 
         // The icon reflects the stored preference, read through the application context rather
         // than the fragment's.

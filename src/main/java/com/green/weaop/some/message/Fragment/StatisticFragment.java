@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -49,7 +48,7 @@ public class StatisticFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         adapter = new RecordAdapter();
@@ -75,8 +74,7 @@ public class StatisticFragment extends Fragment {
     }
 
     private List<UsageRecord> loadRecords() {
-        UsageDatabase usageDatabase = new UsageDatabase(getContext());
-        return usageDatabase.getAllRecords();
+        return new UsageDatabase(getContext()).getAllRecords();
     }
 
     /**
@@ -151,11 +149,11 @@ public class StatisticFragment extends Fragment {
             super(itemView);
             this.itemView = itemView;
             this.packageManager = itemView.getContext().getPackageManager();
-            iconView = (ImageView) itemView.findViewById(R.id.app_icon);
-            nameView = (TextView) itemView.findViewById(R.id.app_label);
-            percentView = (TextView) itemView.findViewById(R.id.usage_percent);
-            dateView = (TextView) itemView.findViewById(R.id.last_used_time);
-            countView = (TextView) itemView.findViewById(R.id.usage_count);
+            iconView = itemView.findViewById(R.id.app_icon);
+            nameView = itemView.findViewById(R.id.app_label);
+            percentView = itemView.findViewById(R.id.usage_percent);
+            dateView = itemView.findViewById(R.id.last_used_time);
+            countView = itemView.findViewById(R.id.usage_count);
             dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         }
 
@@ -165,8 +163,7 @@ public class StatisticFragment extends Fragment {
                 // name and the default icon.
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(record.getPackageName(), PackageManager.GET_META_DATA);
                 nameView.setText(packageManager.getApplicationLabel(applicationInfo));
-                Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
-                iconView.setImageDrawable(drawable);
+                iconView.setImageDrawable(packageManager.getApplicationIcon(applicationInfo));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 nameView.setText(record.getPackageName());
