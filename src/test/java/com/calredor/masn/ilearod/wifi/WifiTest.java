@@ -95,7 +95,7 @@ public class WifiTest {
                 new Intent(app, WifiActivity.class).putExtra("wifi_name", "HomeNet")).setup();
         WifiActivity activity = controller.get();
         assertEquals("HomeNet", ((TextView) activity.findViewById(R.id.tv_number)).getText().toString());
-        TextView speed = (TextView) activity.findViewById(R.id.tv_body);
+        TextView speed = activity.findViewById(R.id.tv_body);
         assertTrue(speed.getText().toString().endsWith("/s"));
         speed.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

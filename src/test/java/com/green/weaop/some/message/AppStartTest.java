@@ -106,7 +106,7 @@ public class AppStartTest {
 
         GrmSettingActivity settings = Robolectric.setupActivity(GrmSettingActivity.class);
         assertEquals("1.0.4", ((TextView) settings.findViewById(R.id.version_text)).getText().toString());
-        ImageView toggle = (ImageView) settings.findViewById(R.id.notification_toggle);
+        ImageView toggle = settings.findViewById(R.id.notification_toggle);
         assertEquals(R.mipmap.ic_switch_on, toggleIcon(toggle));
         toggle.performClick();
         assertNull(shadowOf(notificationManager).getNotification(3000));

@@ -41,7 +41,7 @@ public class FreeAppsTest {
 
         GrmFreeAppActivity freeApps = Robolectric.setupActivity(GrmFreeAppActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = (GridView) freeApps.findViewById(R.id.free_app_fragment);
+        GridView grid = freeApps.findViewById(R.id.free_app_fragment);
         assertEquals(3, grid.getChildCount());
         View cell = grid.getChildAt(1);
         assertEquals("Weather", ((TextView) cell.findViewById(R.id.app_label)).getText().toString());

@@ -29,7 +29,7 @@ public class UsageListTest {
 
     private static RecyclerView list(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (RecyclerView) activity.findViewById(R.id.recycler_view);
+        return activity.findViewById(R.id.recycler_view);
     }
 
     private static String text(View row, int id) {
